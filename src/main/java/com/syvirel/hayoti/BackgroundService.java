@@ -26,7 +26,7 @@ public class BackgroundService extends Service {
     private static NotificationCompat.Builder notification;
     public static final int UniqueId=1823;
 
-    private static List<String> names;
+    static List<String> names;
     private static List<Integer> files;
 
     public static  String audio_name = "";
