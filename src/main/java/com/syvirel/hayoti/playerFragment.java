@@ -119,10 +119,12 @@ public class playerFragment extends Fragment {
                 }
                 showPlaying();
                 if (BackgroundService.mediaPlayer != null){
-                    seekBar.setMax(BackgroundService.getDuration());
-                    seekBar.setProgress(BackgroundService.getCurrentPosition());
-                    position.setText(time(BackgroundService.getCurrentPosition()));
-                    length.setText(time(BackgroundService.getDuration()));
+                    int duration=BackgroundService.getDuration();
+                    int current=BackgroundService.getCurrentPosition();
+                    seekBar.setMax(duration);
+                    seekBar.setProgress(current);
+                    position.setText(time(current));
+                    length.setText(time(duration));
                 }
                 handler.postDelayed(this,1000);
             }
