@@ -57,6 +57,11 @@ public class BackgroundService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, so no track to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Bundle bundle=intent.getExtras();
 
 

@@ -135,9 +135,10 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
                 }else {
                     control.setImageDrawable(getResources().getDrawable(R.drawable.pause));
                     con.setImageResource(R.drawable.giff);
-                    // Nothing has played yet, so the service is started on the first track, titled
-                    // the same as the first list entry.
-                    if (BackgroundService.audio_name.isEmpty()){
+                    // No player: nothing has played yet, or the service was stopped from the
+                    // notification. The service is started on the first track, titled the same as
+                    // the first list entry.
+                    if (BackgroundService.mediaPlayer == null){
                         Intent serviceIntent=new Intent(getApplicationContext(),BackgroundService.class);
                         // The service is started with the extras "file" (a raw resource id) and
                         // "name".

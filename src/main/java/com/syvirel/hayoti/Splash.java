@@ -12,9 +12,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /**
  * Launch screen. It starts Mobile Ads initialization, then after 2500 ms opens MainActivity and
- * finishes, so back does not return here.
+ * finishes, so back does not return here. Closing the screen before then, as back does, cancels
+ * that.
  */
 public class Splash extends AppCompatActivity {
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,12 +28,18 @@ public class Splash extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(getApplicationContext(),MainActivity.class));
                 finish();
             }
         },2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

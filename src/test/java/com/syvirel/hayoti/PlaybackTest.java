@@ -115,7 +115,8 @@ public class PlaybackTest {
 
     @Test
     public void notificationCancelStopsTheServiceAndPlayback() {
-        ServiceController<BackgroundService> service = tapRow(mainActivity(), 2);
+        MainActivity activity = mainActivity();
+        ServiceController<BackgroundService> service = tapRow(activity, 2);
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         notification(service).contentView.apply(RuntimeEnvironment.getApplication(), parent)
                 .findViewById(R.id.cancel).performClick();
@@ -126,6 +127,17 @@ public class PlaybackTest {
         service.destroy();
         assertNull(BackgroundService.mediaPlayer);
         assertFalse(BackgroundService.isPlaying);
+
+        activity.findViewById(R.id.control).performClick();
+        runStartedService();
+        assertTrue(BackgroundService.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void stickyRestartWithNoIntentStopsTheService() {
+        BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
