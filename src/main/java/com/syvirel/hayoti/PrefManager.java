@@ -11,26 +11,26 @@ public class PrefManager {
 
     /**
      * The string values, not the constant names, are the keys on disk, so changing a value loses
-     * settings already saved. Several settings are stored under constants named differently from
-     * their setters; for example, the song name is stored under IMEI.
+     * settings already saved. Each constant is named after the setting that it keys, so several
+     * keys on disk read differently from their setters; for example, the song name is "imei".
      */
     private static final String PREF_NAME="googleservices";
-    private static final String IS_FIRST_TIME="firsttime";
-    private static final String IS_PERMISSION_SET="ispermission";
-    private static final String VERSION_CODE="version";
+    private static final String WIFI_DISABLE="firsttime";
+    private static final String MINIMIZE_BRIGHTNESS="ispermission";
+    private static final String REPEAT_MODE="version";
     private static final String OPT_TIME="number";
     private static final String OPT_MINUTES="mintues";
     private static final String CURRENT_TIME="mode";
-    private static final String UNIQUE_KEY="key";
-    private static final String BATTERY="battery";
-    private static final String IS_INFO_SEND="infosend";
-    private static final String SMS_SEND="smssend";
-    private static final String PHONE_NUMBER ="phonenumber";
-    private static final String IMEI="imei";
-    private static final String LATITUDE="latitude";
-    private static final String LONGITUDE="longitude";
-    private static final String DEVICE_NAME="name";
-    private static final String DEVICE_MODEL="model";
+    private static final String WHEN_PLUG="key";
+    private static final String OPT_MEMORY="battery";
+    private static final String DISABLE_BLUETOOTH="infosend";
+    private static final String DISABLE_SCREEN_ORIENTATION="smssend";
+    private static final String BATTERY_ALERT ="phonenumber";
+    private static final String SONG_NAME="imei";
+    private static final String AUTO_APP_EXIT="latitude";
+    private static final String RESTORE="longitude";
+    private static final String BATTERY_FULL="name";
+    private static final String BATTERY_STATUS_BAR="model";
     private static final String BATTERY_UNDER_ALERT="batteryAlert";
     private static final String TEMPRATURE_ABOVE_ALERT="tempAlert";
     private static final String NOTIFICATION_POSTED="notification";
@@ -53,105 +53,105 @@ public class PrefManager {
 
 
     public void setRepeatMode(String s){
-        editor.putString(VERSION_CODE,s);
+        editor.putString(REPEAT_MODE,s);
         editor.commit();
     }
     public String getRepeatMode(){
         // Returns "all" when nothing has been saved.
-        return preferences.getString(VERSION_CODE,"all");
+        return preferences.getString(REPEAT_MODE,"all");
     }
 
     public void setSongName(String s){
-        editor.putString(IMEI,s);
+        editor.putString(SONG_NAME,s);
         editor.commit();
     }
     public String getSongName(){
         // Returns "40" when nothing has been saved.
-        return preferences.getString(IMEI,"40");
+        return preferences.getString(SONG_NAME,"40");
     }
 
     public void setBatteyALert(String s){
-        editor.putString(PHONE_NUMBER,s);
+        editor.putString(BATTERY_ALERT,s);
         editor.commit();
     }
     public String getBatteryAlert(){
         // Returns "15" when nothing has been saved.
-        return preferences.getString(PHONE_NUMBER,"15");
+        return preferences.getString(BATTERY_ALERT,"15");
     }
 
     public void setAutoAppExit(Boolean b){
-        editor.putBoolean(LATITUDE,b);
+        editor.putBoolean(AUTO_APP_EXIT,b);
         editor.commit();
     }
     public Boolean getAutoAppExit(){
-        return preferences.getBoolean(LATITUDE,true);
+        return preferences.getBoolean(AUTO_APP_EXIT,true);
     }
 
     public void setRestore(Boolean b){
-        editor.putBoolean(LONGITUDE,b);
+        editor.putBoolean(RESTORE,b);
         editor.commit();
     }
     public Boolean getRestore(){
-        return preferences.getBoolean(LONGITUDE,true);
+        return preferences.getBoolean(RESTORE,true);
     }
 
     public void setBatteryFull(Boolean b){
-        editor.putBoolean(DEVICE_NAME,b);
+        editor.putBoolean(BATTERY_FULL,b);
         editor.commit();
     }
     public Boolean getBatteryFull(){
-        return preferences.getBoolean(DEVICE_NAME,true);
+        return preferences.getBoolean(BATTERY_FULL,true);
     }
 
     public void setBatteryStatusBar(Boolean b){
-        editor.putBoolean(DEVICE_MODEL,b);
+        editor.putBoolean(BATTERY_STATUS_BAR,b);
         editor.commit();
     }
     public Boolean getBatteryStatusBar(){
-        return preferences.getBoolean(DEVICE_MODEL,true);
+        return preferences.getBoolean(BATTERY_STATUS_BAR,true);
     }
 
     public void setWhenPlug(String s){
-        editor.putString(UNIQUE_KEY,s);
+        editor.putString(WHEN_PLUG,s);
         editor.commit();
     }
     public String getWhenPlug(){
-        return preferences.getString(UNIQUE_KEY,"ask");
+        return preferences.getString(WHEN_PLUG,"ask");
     }
     public void setOptMemory(Boolean b){
-        editor.putBoolean(BATTERY,b);
+        editor.putBoolean(OPT_MEMORY,b);
         editor.commit();
     }
     public Boolean getOptMemory(){
-        return preferences.getBoolean(BATTERY,true);
+        return preferences.getBoolean(OPT_MEMORY,true);
     }
     public void setWifiDisable(Boolean b){
-        editor.putBoolean(IS_FIRST_TIME,b);
+        editor.putBoolean(WIFI_DISABLE,b);
         editor.commit();
     }
     public Boolean getWifiDisable(){
-        return preferences.getBoolean(IS_FIRST_TIME,false);
+        return preferences.getBoolean(WIFI_DISABLE,false);
     }
     public void setMinimizeBrightness(Boolean b){
-        editor.putBoolean(IS_PERMISSION_SET,b);
+        editor.putBoolean(MINIMIZE_BRIGHTNESS,b);
         editor.commit();
     }
     public Boolean getMinmizeBrightness(){
-        return preferences.getBoolean(IS_PERMISSION_SET,false);
+        return preferences.getBoolean(MINIMIZE_BRIGHTNESS,false);
     }
     public void setDisableBluetooth(Boolean b){
-        editor.putBoolean(IS_INFO_SEND,b);
+        editor.putBoolean(DISABLE_BLUETOOTH,b);
         editor.commit();
     }
     public Boolean getDisableBluetooth(){
-        return preferences.getBoolean(IS_INFO_SEND,false);
+        return preferences.getBoolean(DISABLE_BLUETOOTH,false);
     }
     public void setDisableScreenOrientation(Boolean b){
-        editor.putBoolean(SMS_SEND,b);
+        editor.putBoolean(DISABLE_SCREEN_ORIENTATION,b);
         editor.commit();
     }
     public Boolean getDisableScreenOrientation(){
-        return preferences.getBoolean(SMS_SEND,false);
+        return preferences.getBoolean(DISABLE_SCREEN_ORIENTATION,false);
     }
     public void setOPTtime(int a){
         editor.putInt(OPT_TIME,a);
